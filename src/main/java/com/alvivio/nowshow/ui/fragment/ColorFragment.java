@@ -86,7 +86,7 @@ public class ColorFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
 
     private void initData() {
-        int colorBar = PreferenceManager.getInstance().getInt("key_line_color", Color.GREEN);
+        int colorBar = PreferenceManager.getInstance().getInt("key_line_color_bar", 43);
         float x1 = PreferenceManager.getInstance().getFloat("key_x_t", 400);
         float x2 = PreferenceManager.getInstance().getFloat("key_x_b", 20);
         float y1 = PreferenceManager.getInstance().getFloat("key_y_t", 20);
