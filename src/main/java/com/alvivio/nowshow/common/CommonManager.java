@@ -35,10 +35,10 @@ public class CommonManager {
     public static void shareMsg(Context context, String msgTitle, String msgText,
                                    String imgPath) {
         Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_SUBJECT, msgTitle);
+        intent.putExtra(Intent.EXTRA_TEXT, msgText);
         if (imgPath == null || imgPath.equals("")) {
             intent.setType("text/plain"); // 纯文本
-            intent.putExtra(Intent.EXTRA_SUBJECT, msgTitle);
-            intent.putExtra(Intent.EXTRA_TEXT, msgText);
         } else {
             File f = new File(imgPath);
             if (f.exists() && f.isFile()) {
